@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -37,6 +41,7 @@ public abstract class AlapTeszt {
 
     HttpServer api;
     PausedExecutorService hatter = new PausedExecutorService();
+    Map<Activity, ActivityController<?>> vezerlok = new HashMap<>();
 
     @Before
     public void inditas() throws Exception {
@@ -65,9 +70,16 @@ public abstract class AlapTeszt {
     }
 
     <T extends Activity> T indit(Class<T> osztaly, Intent intent) {
-        T activity = Robolectric.buildActivity(osztaly, intent).setup().get();
+        ActivityController<T> vezerlo = Robolectric.buildActivity(osztaly, intent).setup();
+        vezerlok.put(vezerlo.get(), vezerlo);
         lefuttat();
-        return activity;
+        return vezerlo.get();
+    }
+
+    /** The screen comes back to the front after another one has closed. */
+    void visszater(Activity activity) {
+        vezerlok.get(activity).pause().stop().restart().start().resume();
+        lefuttat();
     }
 
     /** The activity that the given one started last, created and run as the system would. */
@@ -75,6 +87,19 @@ public abstract class AlapTeszt {
         Intent intent = shadowOf(honnan).getNextStartedActivity();
         org.junit.Assert.assertEquals(osztaly.getName(), intent.getComponent().getClassName());
         return indit(osztaly, intent);
+    }
+
+    MainActivity belepes(String azonosito) {
+        eszkoz(azonosito);
+        return indit(MainActivity.class, null);
+    }
+
+    /** Signs in as a TELJES user and presses the menu button with that label. */
+    <T extends Activity> T menubol(String felirat, Class<T> osztaly) {
+        MainActivity main = belepes(TELJES);
+        ViewGroup layout = main.findViewById(R.id.layoutMainUj);
+        layout.findViewWithTag(felirat).performClick();
+        return kovetkezo(main, osztaly);
     }
 
     static String szoveg(Activity activity, int id) {

@@ -3,8 +3,8 @@ package hu.welvolix.boltinf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.Button;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,16 +22,29 @@ public class MainActivityTest extends AlapTeszt {
         return gombok;
     }
 
-    MainActivity belepes(String azonosito) {
-        eszkoz(azonosito);
-        return indit(MainActivity.class, null);
-    }
-
     @Test
     public void teljesFelhasznaloNegyMenuGombotKap() {
         MainActivity main = belepes(TELJES);
         assertEquals("BoltInf - Ver.: 2.2", szoveg(main, R.id.fejlecMain01));
         assertEquals("Kovács Éva", szoveg(main, R.id.fejlecMain02));
         assertEquals(List.of("KÉSZLETELLENŐRZÉS", "SZÁMOLÁS EREDMÉNY", "CIKK INFORMÁCIÓ", "KILÉPÉS"), menu(main));
+    }
+
+    @Test
+    public void korlatozottTiltottEsIsmeretlenEszkozMenuje() {
+        assertEquals(List.of("KÉSZLETELLENŐRZÉS", "CIKK INFORMÁCIÓ", "KILÉPÉS"), menu(belepes(KORLATOZOTT)));
+        assertEquals(List.of("KILÉPÉS"), menu(belepes(TILTOTT)));
+        MainActivity ismeretlen = belepes("0000000000000000");
+        assertEquals(List.of("KILÉPÉS"), menu(ismeretlen));
+        assertEquals("0000000000000000", szoveg(ismeretlen, R.id.fejlecMain02));
+    }
+
+    @Test
+    public void kilepesBezarjaAzAlkalmazast() {
+        MainActivity main = belepes(TELJES);
+        main.onBackPressed();
+        assertTrue(!main.isFinishing());
+        ((ViewGroup) main.findViewById(R.id.layoutMainUj)).findViewWithTag("KILÉPÉS").performClick();
+        assertTrue(main.isFinishing());
     }
 }
