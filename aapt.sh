@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin copied
-# to target/aar/test (all) and
-# target/aar/main (those the app needs), compiles the app's and the libraries' resources with aapt into
-# target/resources.ap_ (read by Robolectric) and writes the libraries' R classes to target/gen.
+# to target/aar/test (all of them) and target/aar/main (those the app needs), compiles the app's
+# and the libraries' resources with aapt into target/resources.ap_ (read by Robolectric) and
+# writes the libraries' R classes to target/gen.
 # The app's own R.java stays the one in src/main/java; res/values/public.xml keeps its numbers.
 set -euo pipefail
 t=target

@@ -20,6 +20,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -49,18 +50,15 @@ public class BoltApiStub {
         for (String sor : Files.readAllLines(adatok, StandardCharsets.UTF_8)) {
             if (sor.isBlank() || sor.startsWith("#")) continue;
             String[] m = sor.split("\t", -1);
-            String[] adat = java.util.Arrays.copyOfRange(m, 1, m.length);
+            String[] adat = Arrays.copyOfRange(m, 1, m.length);
             switch (m[0]) {
                 case "felhasznalo": api.felhasznalok.add(adat); break;
                 case "cikk": api.cikkek.add(adat); break;
                 case "keszlet": api.keszletek.add(adat); break;
                 case "eloiras":
-                    adat[0] = ma.plusDays(Integer.parseInt(adat[0])).toString();
-                    api.eloirasok.add(adat);
-                    break;
                 case "szamolas":
                     adat[0] = ma.plusDays(Integer.parseInt(adat[0])).toString();
-                    api.szamolasok.add(adat);
+                    (m[0].equals("eloiras") ? api.eloirasok : api.szamolasok).add(adat);
                     break;
                 default: throw new IOException("unknown record: " + sor);
             }
@@ -102,7 +100,7 @@ public class BoltApiStub {
     }
 
     String lekerdezes(String[] p) throws HibaKod {
-        String ut = String.join("/", java.util.Arrays.copyOf(p, Math.min(p.length, 2)));
+        String ut = String.join("/", Arrays.copyOf(p, Math.min(p.length, 2)));
         String arg = p.length > 2 ? p[2] : null;
         List<String> sorok = new ArrayList<>();
         switch (p.length + ":" + ut) {

@@ -1,7 +1,5 @@
 package hu.welvolix.boltinf;
 
-import android.widget.TextView;
-
 import org.junit.Test;
 
 /**
@@ -13,8 +11,7 @@ public class AppInditas extends AlapTeszt {
 
     @Test
     public void elsoKepernyo() {
-        eszkoz(System.getProperty("eszkoz", TELJES));
-        MainActivity main = indit(MainActivity.class, null);
+        MainActivity main = belepes(System.getProperty("eszkoz", TELJES));
         System.out.println(szoveg(main, R.id.fejlecMain01));
         System.out.println(szoveg(main, R.id.fejlecMain02));
         for (String gomb : MainActivityTest.menu(main)) System.out.println("[ " + gomb + " ]");

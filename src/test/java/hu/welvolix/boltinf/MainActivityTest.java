@@ -1,6 +1,7 @@
 package hu.welvolix.boltinf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class MainActivityTest extends AlapTeszt {
     public void kilepesBezarjaAzAlkalmazast() {
         MainActivity main = belepes(TELJES);
         main.onBackPressed();
-        assertTrue(!main.isFinishing());
+        assertFalse(main.isFinishing());
         ((ViewGroup) main.findViewById(R.id.layoutMainUj)).findViewWithTag("KILÉPÉS").performClick();
         assertTrue(main.isFinishing());
     }

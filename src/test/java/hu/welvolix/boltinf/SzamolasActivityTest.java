@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.LocalDate;
@@ -17,9 +16,10 @@ import org.junit.Test;
 
 public class SzamolasActivityTest extends AlapTeszt {
 
-    SzamolasActivity szamolas(String kod, String elso, String datum) {
+    /** The counting screen as the stock-check list opens it: a first count. */
+    SzamolasActivity szamolas(String kod) {
         return indit(SzamolasActivity.class, new Intent().putExtra("cikk_kod", kod)
-                .putExtra("cikk_nev", "").putExtra("elso", elso).putExtra("datum", datum));
+                .putExtra("cikk_nev", "").putExtra("elso", "igen").putExtra("datum", ""));
     }
 
     /** Types the parcels and pieces and presses HOZZÁAD. */
@@ -31,7 +31,7 @@ public class SzamolasActivityTest extends AlapTeszt {
 
     @Test
     public void gyujtoSzorDarabHozzaadasaEsTorles() {
-        SzamolasActivity sz = szamolas("1000101", "igen", "");
+        SzamolasActivity sz = szamolas("1000101");
         assertEquals("12", szoveg(sz, R.id.szamolasGyujtoErtek));
         hozzaad(sz, "3", "5");
         hozzaad(sz, "", "24");
@@ -44,7 +44,7 @@ public class SzamolasActivityTest extends AlapTeszt {
 
     @Test
     public void gyujtoNelkulCsakADarabSzamit() {
-        SzamolasActivity sz = szamolas("2000310", "igen", "");
+        SzamolasActivity sz = szamolas("2000310");
         assertEquals("", szoveg(sz, R.id.szamolasGyujtoErtek));
         hozzaad(sz, "2", "7");
         assertEquals("7", szoveg(sz, R.id.szamolasOsszMennyErtek));
@@ -53,7 +53,7 @@ public class SzamolasActivityTest extends AlapTeszt {
 
     @Test
     public void ellenorzesAGepiKeszlettel() {
-        SzamolasActivity sz = szamolas("1000101", "igen", "");
+        SzamolasActivity sz = szamolas("1000101");
         hozzaad(sz, "5", "5");
         kattint(sz, R.id.gombEllenorizSzamolas);
         lefuttat();
@@ -69,7 +69,7 @@ public class SzamolasActivityTest extends AlapTeszt {
 
     @Test
     public void bekuldottSzamolasANapiEredmenyekkozottVan() {
-        SzamolasActivity sz = szamolas("1000101", "igen", "");
+        SzamolasActivity sz = szamolas("1000101");
         hozzaad(sz, "5", "0");
         kattint(sz, R.id.gombBekuldSzamolas);
         lefuttat();
@@ -88,7 +88,7 @@ public class SzamolasActivityTest extends AlapTeszt {
 
     @Test
     public void elutasitottBekuldesHibakodotMutat() {
-        SzamolasActivity sz = szamolas("1000101", "igen", "");
+        SzamolasActivity sz = szamolas("1000101");
         hozzaad(sz, "", "3");
         MainActivity.UID = "0000000000000000";
         kattint(sz, R.id.gombBekuldSzamolas);
