@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -70,7 +71,9 @@ public class BoltApiStub {
     }
 
     synchronized void kezel(HttpExchange ex) throws IOException {
-        String[] p = ex.getRequestURI().getPath().substring("/api/".length()).split("/");
+        // The path arrives raw (the JDK client sends UTF-8 bytes, read here as Latin-1) or percent-encoded: both read as UTF-8.
+        String ut = URI.create(new String(ex.getRequestURI().getRawPath().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)).getPath();
+        String[] p = ut.substring("/api/".length()).split("/");
         String kulcs = ex.getRequestHeaders().getFirst("Api_Key");
         int kod = 200;
         String valasz;

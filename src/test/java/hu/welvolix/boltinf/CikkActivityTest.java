@@ -28,10 +28,12 @@ public class CikkActivityTest extends AlapTeszt {
     @Test
     public void cikkNevreszletreKeres() {
         CikkActivity cikk = menubol("CIKK INFORMÁCIÓ", CikkActivity.class);
-        keres(cikk, R.id.valasztogombCikkNev, "tej");
+        keres(cikk, R.id.valasztogombCikkNev, "kávé");
         lefuttat();
-        assertEquals(1, ((ListView) cikk.findViewById(R.id.cikkLista)).getCount());
-        assertEquals("1000205 Tej 2,8% 1 l", sorSzoveg(cikk, 0));
+        assertEquals(3, ((ListView) cikk.findViewById(R.id.cikkLista)).getCount());
+        assertEquals("1000101 Őrölt kávé 250 g", sorSzoveg(cikk, 0));
+        assertEquals("1000102 Szemes kávé 1 kg", sorSzoveg(cikk, 1));
+        assertEquals("4000530 Kávéfőző gép", sorSzoveg(cikk, 2));
     }
 
     @Test
