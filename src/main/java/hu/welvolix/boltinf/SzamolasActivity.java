@@ -113,9 +113,8 @@ public class SzamolasActivity extends AppCompatActivity {
                 {
                     if(darabMenny.length()>0)
                     {
-                        // parseInt throws on input that is not an integer, and the parcel size
-                        // text may be an error message from the server. Either case ends the
-                        // activity with an exception.
+                        // parseInt throws on input that is not an integer; a failed parcel size
+                        // request leaves the gyujto view empty, not holding its error text.
                         int gyujtoDB = Integer.parseInt(gyujtoMenny.getText().toString());
                         int gyujtoMennyiseg = Integer.parseInt(gyujto.getText().toString());
 
@@ -350,8 +349,8 @@ public class SzamolasActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the parcel size for the article. The result, including any "Hiba: " error text, goes
-     * straight into the gyujto view, and the watchers parse that view.
+     * Loads the parcel size for the article. The result goes straight into the gyujto view, and
+     * the watchers parse that view; a "Hiba: " error text is shown as a message instead.
      */
     class APIlekerdezesGyujto extends AsyncTask<String, String, String> {
 
@@ -427,6 +426,11 @@ public class SzamolasActivity extends AppCompatActivity {
         protected void onPostExecute(String vissza) {
             progressDialog.dismiss();
 
+            if(vissza.startsWith("Hiba: "))
+            {
+                uzenet(SzamolasActivity.this, vissza);
+                return;
+            }
             gyujto.setText(vissza);
         }
     }
@@ -497,10 +501,18 @@ public class SzamolasActivity extends AppCompatActivity {
         protected void onPostExecute(String vissza) {
             progressDialog.dismiss();
 
-            // Both values must parse as int. An empty response or an error text in vissza throws
-            // NumberFormatException on the UI thread.
+            // An empty response (non-200) or an error text in vissza is no stock quantity.
             int keszlet = Integer.parseInt(osszDarab.getText().toString());
-            int keszlet_vissza = Integer.parseInt(vissza);
+            int keszlet_vissza;
+            try
+            {
+                keszlet_vissza = Integer.parseInt(vissza);
+            }
+            catch (NumberFormatException e)
+            {
+                uzenet(SzamolasActivity.this, "HIBA: GÉPI KÉSZLET NEM ÉRKEZETT!!! " + vissza);
+                return;
+            }
 
             if(keszlet==keszlet_vissza)
             {
@@ -517,7 +529,8 @@ public class SzamolasActivity extends AppCompatActivity {
 
     /**
      * Same request as the check, but the result is stored unparsed as gepi_menny and the submit
-     * starts right away, whether or not the totals match.
+     * starts right away, whether or not the totals match; a reply that is no stock quantity is
+     * shown as an error and nothing is sent.
      */
     class APIlekerdezesKeszletKuldeshez extends AsyncTask<String, String, String> {
 
@@ -585,6 +598,15 @@ public class SzamolasActivity extends AppCompatActivity {
         protected void onPostExecute(String vissza) {
             progressDialog.dismiss();
 
+            try
+            {
+                Integer.parseInt(vissza);
+            }
+            catch (NumberFormatException e)
+            {
+                uzenet(SzamolasActivity.this, "HIBA: GÉPI KÉSZLET NEM ÉRKEZETT!!! " + vissza);
+                return;
+            }
             gepi_menny = vissza;
 
             bekuldes();
@@ -645,8 +667,7 @@ public class SzamolasActivity extends AppCompatActivity {
             catch (Exception e)
             {
                 e.printStackTrace();
-                // getMessage may be null, which would throw an NPE here, outside this catch.
-                valasz = new String("HIBA!!! "+e.getMessage().replaceAll(" ", "").replaceAll(":", ""));
+                valasz = new String("HIBA!!! "+String.valueOf(e.getMessage()).replaceAll(" ", "").replaceAll(":", ""));
             }
             finally
             {

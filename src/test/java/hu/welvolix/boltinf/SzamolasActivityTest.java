@@ -88,12 +88,37 @@ public class SzamolasActivityTest extends AlapTeszt {
 
     @Test
     public void elutasitottBekuldesHibakodotMutat() {
+        SzamolasActivity sz = indit(SzamolasActivity.class, new Intent().putExtra("cikk_kod", "1000101")
+                .putExtra("cikk_nev", "").putExtra("elso", "nem").putExtra("datum", LocalDate.now().toString()));
+        hozzaad(sz, "", "3");
+        kattint(sz, R.id.gombBekuldSzamolas);
+        lefuttat();
+        assertEquals("HIBA: 404", uzenet());
+        assertFalse(sz.isFinishing());
+    }
+
+    @Test
+    public void gepiKeszletNelkulNemEllenorizEsNemKuld() {
         SzamolasActivity sz = szamolas("1000101");
         hozzaad(sz, "", "3");
         MainActivity.UID = "0000000000000000";
+        kattint(sz, R.id.gombEllenorizSzamolas);
+        lefuttat();
+        assertEquals("HIBA: GÉPI KÉSZLET NEM ÉRKEZETT!!! ", uzenet());
+        assertEquals("NYOMJA MEG AZ ELLENŐRZÉS GOMBOT!", szoveg(sz, R.id.szamolasEllenorzesEredmeny));
         kattint(sz, R.id.gombBekuldSzamolas);
         lefuttat();
-        assertEquals("HIBA: 401", uzenet());
+        assertEquals("HIBA: GÉPI KÉSZLET NEM ÉRKEZETT!!! ", uzenet());
         assertFalse(sz.isFinishing());
+    }
+
+    @Test
+    public void gyujtoLekereseSikertelenCsakADarabSzamit() {
+        api.stop(0);
+        SzamolasActivity sz = szamolas("1000101");
+        assertTrue(uzenet().startsWith("Hiba: "));
+        assertEquals("", szoveg(sz, R.id.szamolasGyujtoErtek));
+        hozzaad(sz, "2", "7");
+        assertEquals("7", szoveg(sz, R.id.szamolasOsszMennyErtek));
     }
 }
