@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -72,8 +72,10 @@ public class BoltApiStub {
 
     synchronized void kezel(HttpExchange ex) throws IOException {
         // The path arrives raw (the JDK client sends UTF-8 bytes, read here as Latin-1) or percent-encoded: both read as UTF-8.
-        String ut = URI.create(new String(ex.getRequestURI().getRawPath().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)).getPath();
+        // It is split before decoding, so an encoded '/' stays inside its segment.
+        String ut = new String(ex.getRequestURI().getRawPath().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         String[] p = ut.substring("/api/".length()).split("/");
+        for (int i = 0; i < p.length; i++) p[i] = URLDecoder.decode(p[i].replace("+", "%2B"), StandardCharsets.UTF_8);
         String kulcs = ex.getRequestHeaders().getFirst("Api_Key");
         int kod = 200;
         String valasz;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -102,9 +103,7 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
             } else{
                 // szerver lekérdezés
                 APIlekerdezes apIlekerdezes = new APIlekerdezes();
-                // The scanned code is appended raw to the path, so characters that are not
-                // URL-safe go through unencoded.
-                apIlekerdezes.execute(MainActivity.szerverEleres+"/cikk/vonalkod/"+intentResult.getContents().toString());
+                apIlekerdezes.execute(MainActivity.szerverEleres+"/cikk/vonalkod/"+Uri.encode(intentResult.getContents().toString()));
 
                 // The adapter and click listener are set up right after the request starts; this
                 // works because the list is only attached to the view in onPostExecute, once data
@@ -174,7 +173,7 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     // szerver lekérdezés
                     APIlekerdezes apIlekerdezes = new APIlekerdezes();
-                    apIlekerdezes.execute(MainActivity.szerverEleres+"/cikk/cikknev/"+keresendoCikk.getText().toString());
+                    apIlekerdezes.execute(MainActivity.szerverEleres+"/cikk/cikknev/"+Uri.encode(keresendoCikk.getText().toString()));
 
                     cikkAdapter = new CikkAdapter(this, listCikk);
                     cikkLista = findViewById(R.id.cikkLista);
@@ -206,7 +205,7 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     // szerver lekérdezés
                     APIlekerdezes apIlekerdezes = new APIlekerdezes();
-                    apIlekerdezes.execute(MainActivity.szerverEleres+"/cikk/cikkszam/"+keresendoCikk.getText().toString());
+                    apIlekerdezes.execute(MainActivity.szerverEleres+"/cikk/cikkszam/"+Uri.encode(keresendoCikk.getText().toString()));
 
                     cikkAdapter = new CikkAdapter(this, listCikk);
                     cikkLista = findViewById(R.id.cikkLista);

@@ -34,6 +34,10 @@ public class CikkActivityTest extends AlapTeszt {
         assertEquals("1000101 Őrölt kávé 250 g", sorSzoveg(cikk, 0));
         assertEquals("1000102 Szemes kávé 1 kg", sorSzoveg(cikk, 1));
         assertEquals("4000530 Kávéfőző gép", sorSzoveg(cikk, 2));
+        keres(cikk, R.id.valasztogombCikkNev, "kávé 1");
+        lefuttat();
+        assertEquals(1, ((ListView) cikk.findViewById(R.id.cikkLista)).getCount());
+        assertEquals("1000102 Szemes kávé 1 kg", sorSzoveg(cikk, 0));
     }
 
     @Test
