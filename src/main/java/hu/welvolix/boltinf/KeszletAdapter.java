@@ -49,12 +49,15 @@ public class KeszletAdapter extends ArrayAdapter<Keszlet> {
         DecimalFormatSymbols df = new DecimalFormatSymbols();
         df.setGroupingSeparator(' ');
         DecimalFormat ar = new DecimalFormat("#,##0.00 HUF",df);
-        // A comma decimal is turned into a dot so Float.valueOf can parse it; for example
+        // A comma decimal is turned into a dot so Double.valueOf can parse it; for example
         // "12345,5" prints as "12 345.50 HUF" when the locale uses a dot. A value that still
-        // cannot be parsed throws NumberFormatException.
+        // cannot be parsed (empty, "null") is shown as it came.
         String vegeredmeny = keszletElem.getBrutto_ar().replace(',','.');
-        // Float keeps about 7 significant digits, so large prices can lose their last digits.
-        brutto.setText(ar.format(Float.valueOf(vegeredmeny)));
+        try {
+            brutto.setText(ar.format(Double.valueOf(vegeredmeny)));
+        } catch (NumberFormatException e) {
+            brutto.setText(keszletElem.getBrutto_ar());
+        }
 
 
         return listItem;

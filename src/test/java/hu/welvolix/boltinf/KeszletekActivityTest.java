@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class KeszletekActivityTest extends AlapTeszt {
 
@@ -33,5 +36,15 @@ public class KeszletekActivityTest extends AlapTeszt {
         assertEquals(java.time.LocalDate.now().minusDays(2) + " 14:20:00", szoveg(szamolas, R.id.szamolasokListaElemIdopont));
         assertEquals("-1 DB", szoveg(szamolas, R.id.szamolasokListaElemElteres));
         assertEquals("True", szoveg(szamolas, R.id.szamolasokListaElemEllenorzott));
+    }
+
+    @Test
+    public void olvashatatlanBruttoArUresenMarad() {
+        ArrayList<Keszlet> lista = new ArrayList<>();
+        lista.add(new Keszlet("Bolt", "1", "", ""));
+        KeszletAdapter adapter = new KeszletAdapter(RuntimeEnvironment.getApplication(), lista);
+        View sor = adapter.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+        assertEquals("1 DB", szoveg(sor, R.id.keszletListaElemKeszlet));
+        assertEquals("", szoveg(sor, R.id.keszletListaElemBrutto));
     }
 }
