@@ -360,6 +360,7 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                uzenet(CikkActivity.this, "Hiba: "+e.getMessage());
             }
         }
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -179,6 +180,7 @@ public class KeszletekActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(KeszletekActivity.this, "Hiba: "+e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -271,6 +273,7 @@ public class KeszletekActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(KeszletekActivity.this, "Hiba: "+e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -142,6 +143,7 @@ public class KeszletellenorzesActivity extends AppCompatActivity {
                 cikkLista.setAdapter(cikkAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(KeszletellenorzesActivity.this, "Hiba: "+e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

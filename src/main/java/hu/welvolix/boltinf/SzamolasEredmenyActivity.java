@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -169,6 +170,7 @@ public class SzamolasEredmenyActivity extends AppCompatActivity {
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(SzamolasEredmenyActivity.this, "Hiba: "+e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -179,6 +180,7 @@ public class SzamolasEredmenyNapiActivity extends AppCompatActivity {
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(SzamolasEredmenyNapiActivity.this, "Hiba: "+e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
