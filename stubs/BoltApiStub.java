@@ -2,14 +2,18 @@
  * API stand-in: a small working replacement for the shop's HTTP JSON server, which is not part of
  * this project. It answers every request the app makes (see README), computing each answer from
  * stubs/adatok.tsv and from the counts posted to it; posted counts are kept in memory only.
- * Plain JDK; start it with: java stubs/BoltApiStub.java  (port 9210, path /api)
+ * Plain JDK, HTTPS with its own self-signed certificate for bolt-api.example (made with keytool
+ * into target/bolt-api.p12 on first start); start it with: java stubs/BoltApiStub.java  (port 9210, path /api)
  */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -17,6 +21,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -30,9 +36,15 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class BoltApiStub {
 
     public static final int PORT = 9210;
+    /** The certificate's key store; the tests' JVM trusts it (javax.net.ssl.trustStore in pom.xml). */
+    static final Path KULCSTAR = Path.of("target/bolt-api.p12");
+    static final String JELSZO = "boltinf";
 
     final List<String[]> felhasznalok = new ArrayList<>(), cikkek = new ArrayList<>(),
             keszletek = new ArrayList<>(), eloirasok = new ArrayList<>();
@@ -41,7 +53,7 @@ public class BoltApiStub {
 
     public static void main(String[] args) throws IOException {
         inditas(Path.of("stubs/adatok.tsv"));
-        System.out.println("API stand-in on http://127.0.0.1:" + PORT + "/api");
+        System.out.println("API stand-in on https://127.0.0.1:" + PORT + "/api");
     }
 
     /** Loads the data file and serves it on 127.0.0.1:9210 until stopped. */
@@ -64,10 +76,35 @@ public class BoltApiStub {
                 default: throw new IOException("unknown record: " + sor);
             }
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/api/", api::kezel);
         server.start();
         return server;
+    }
+
+    static SSLContext tls() throws IOException {
+        try {
+            if (!Files.exists(KULCSTAR)) {
+                Files.createDirectories(KULCSTAR.getParent());
+                Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-keystore", KULCSTAR.toString(), "-storetype", "PKCS12", "-storepass", JELSZO,
+                        "-alias", "bolt-api", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=bolt-api.example",
+                        "-ext", "SAN=dns:bolt-api.example,ip:127.0.0.1").inheritIO().start();
+                if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            }
+            KeyStore kulcsok = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(KULCSTAR)) {
+                kulcsok.load(in, JELSZO.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(kulcsok, JELSZO.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     synchronized void kezel(HttpExchange ex) throws IOException {

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity {
-    public static String verzioSzam = "2.2", szerverEleres = "http://bolt-api.example:9210/api";
+    public static String verzioSzam = "2.2", szerverEleres = "https://bolt-api.example:9210/api";
     public static String UID;
     TextView fejlec01, fejlec02;
 
