@@ -60,7 +60,7 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cikk);
 
-        vonalkodGomb = (Button)findViewById(R.id.cikkinfoGombVonalkod);
+        vonalkodGomb = findViewById(R.id.cikkinfoGombVonalkod);
         vonalkodGomb.setOnClickListener(this);
     }
 
@@ -103,7 +103,7 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
             } else{
                 // szerver lekérdezés
                 APIlekerdezes apIlekerdezes = new APIlekerdezes();
-                apIlekerdezes.execute(MainActivity.szerverEleres+"/cikk/vonalkod/"+Uri.encode(intentResult.getContents().toString()));
+                apIlekerdezes.execute(MainActivity.szerverEleres+"/cikk/vonalkod/"+Uri.encode(intentResult.getContents()));
 
                 // The adapter and click listener are set up right after the request starts; this
                 // works because the list is only attached to the view in onPostExecute, once data
@@ -115,11 +115,11 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         final Cikk kivalasztott = (Cikk)adapterView.getItemAtPosition(i);
                         Intent cikkAtadas = new Intent(CikkActivity.this, KeszletekActivity.class);
-                        cikkAtadas.putExtra("cikk_kod",kivalasztott.getKod().toString());
-                        cikkAtadas.putExtra("cikk_nev",kivalasztott.getNev().toString());
+                        cikkAtadas.putExtra("cikk_kod",kivalasztott.getKod());
+                        cikkAtadas.putExtra("cikk_nev",kivalasztott.getNev());
                         // The percent sign is appended here, so the stock screen shows the VAT
                         // exactly as received.
-                        cikkAtadas.putExtra("cikk_afa",kivalasztott.getAfa().toString() + " %");
+                        cikkAtadas.putExtra("cikk_afa",kivalasztott.getAfa() + " %");
                         startActivity(cikkAtadas);
                     }
                 });
@@ -153,11 +153,11 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
         // clear.
         keresendoCikk.clearFocus();
         // ---- választógomb státusza ----
-        RadioGroup valasztoCikkinfo = (RadioGroup)findViewById(R.id.valsztocsoportCikk);
+        RadioGroup valasztoCikkinfo = findViewById(R.id.valsztocsoportCikk);
         // Returns -1 if no radio button is checked, and then findViewById gives null and the text
         // check below fails.
         int selectedId = valasztoCikkinfo.getCheckedRadioButtonId();
-        RadioButton valasztoGombCikkinfo = (RadioButton) findViewById(selectedId);
+        RadioButton valasztoGombCikkinfo = findViewById(selectedId);
 
         // ---- változók deklarálása vége ----
 
@@ -182,9 +182,9 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             final Cikk kivalasztott = (Cikk)adapterView.getItemAtPosition(i);
                             Intent cikkAtadas = new Intent(CikkActivity.this, KeszletekActivity.class);
-                            cikkAtadas.putExtra("cikk_kod",kivalasztott.getKod().toString());
-                            cikkAtadas.putExtra("cikk_nev",kivalasztott.getNev().toString());
-                            cikkAtadas.putExtra("cikk_afa",kivalasztott.getAfa().toString() + " %");
+                            cikkAtadas.putExtra("cikk_kod",kivalasztott.getKod());
+                            cikkAtadas.putExtra("cikk_nev",kivalasztott.getNev());
+                            cikkAtadas.putExtra("cikk_afa",kivalasztott.getAfa() + " %");
                             startActivity(cikkAtadas);
                         }
                     });
@@ -214,9 +214,9 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             final Cikk kivalasztott = (Cikk)adapterView.getItemAtPosition(i);
                             Intent cikkAtadas = new Intent(CikkActivity.this, KeszletekActivity.class);
-                            cikkAtadas.putExtra("cikk_kod",kivalasztott.getKod().toString());
-                            cikkAtadas.putExtra("cikk_nev",kivalasztott.getNev().toString());
-                            cikkAtadas.putExtra("cikk_afa",kivalasztott.getAfa().toString() + " %");
+                            cikkAtadas.putExtra("cikk_kod",kivalasztott.getKod());
+                            cikkAtadas.putExtra("cikk_nev",kivalasztott.getNev());
+                            cikkAtadas.putExtra("cikk_afa",kivalasztott.getAfa() + " %");
                             startActivity(cikkAtadas);
                         }
                     });

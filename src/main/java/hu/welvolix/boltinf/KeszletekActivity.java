@@ -58,7 +58,7 @@ public class KeszletekActivity extends AppCompatActivity {
         APIlekerdezes apIlekerdezes = new APIlekerdezes();
         // The item number is read back from the TextView, so the intent must have filled it before
         // this line runs.
-        apIlekerdezes.execute(MainActivity.szerverEleres+"/cikk/keszlet/"+cikkszam.getText().toString());
+        apIlekerdezes.execute(MainActivity.szerverEleres+"/cikk/keszlet/"+cikkszam.getText());
 
         // Adapters are created after execute, but this is fine because they are only attached in
         // onPostExecute on the UI thread.
@@ -176,7 +176,7 @@ public class KeszletekActivity extends AppCompatActivity {
                 APIlekerdezesSzamolasok apIlekerdezesSzamolasok = new APIlekerdezesSzamolasok();
                 // Started only after the stock list parsed without error, so a failed stock
                 // request also skips the counts.
-                apIlekerdezesSzamolasok.execute(MainActivity.szerverEleres+"/cikk/szamolasok/"+cikkszam.getText().toString());
+                apIlekerdezesSzamolasok.execute(MainActivity.szerverEleres+"/cikk/szamolasok/"+cikkszam.getText());
 
             } catch (JSONException e) {
                 e.printStackTrace();

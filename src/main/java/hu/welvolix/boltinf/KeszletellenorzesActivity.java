@@ -44,8 +44,8 @@ public class KeszletellenorzesActivity extends AppCompatActivity {
 
                 Cikk cikk = (Cikk) parent.getItemAtPosition(position);
                 Intent szamolas = new Intent(KeszletellenorzesActivity.this, SzamolasActivity.class);
-                szamolas.putExtra("cikk_kod", cikk.getKod().toString());
-                szamolas.putExtra("cikk_nev", cikk.getNev().toString());
+                szamolas.putExtra("cikk_kod", cikk.getKod());
+                szamolas.putExtra("cikk_nev", cikk.getNev());
                 szamolas.putExtra("elso", "igen");
                 szamolas.putExtra("datum", "");
                 startActivity(szamolas);

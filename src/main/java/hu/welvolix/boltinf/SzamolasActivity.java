@@ -248,9 +248,9 @@ public class SzamolasActivity extends AppCompatActivity {
     void uzenet(Context context, String uzenet)
     {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View layout = (View) inflater.inflate(R.layout.egyedi_toast,  null);
+        View layout = inflater.inflate(R.layout.egyedi_toast, null);
 
-        TextView uzi = (TextView) layout.findViewById(R.id.toastSzoveg);
+        TextView uzi = layout.findViewById(R.id.toastSzoveg);
         uzi.setText(uzenet);
         uzi.setTextSize(18);
         uzi.setTextColor(Color.WHITE);

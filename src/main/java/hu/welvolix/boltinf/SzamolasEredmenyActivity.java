@@ -57,7 +57,7 @@ public class SzamolasEredmenyActivity extends AppCompatActivity {
                 Intent szamolaseredmenynapi = new Intent(SzamolasEredmenyActivity.this, SzamolasEredmenyNapiActivity.class);
                 // The date string is passed as-is; the day screen uses only its first 10
                 // characters.
-                szamolaseredmenynapi.putExtra("datum", kivalasztott.getDatum().toString());
+                szamolaseredmenynapi.putExtra("datum", kivalasztott.getDatum());
                 startActivity(szamolaseredmenynapi);
             }
         });

@@ -35,17 +35,17 @@ public class SzamolasEredmenyAdapter extends ArrayAdapter<SzamolasEredmeny> {
 
         SzamolasEredmeny szamolasEredmenyElem = eredmenyList.get(position);
 
-        TextView datum = (TextView) listItem.findViewById(R.id.szamolasEredmenyDatum);
+        TextView datum = listItem.findViewById(R.id.szamolasEredmenyDatum);
         // Every field is a string, so setText receives text and never a resource id.
         datum.setText(szamolasEredmenyElem.getDatum());
 
-        TextView eloirt = (TextView) listItem.findViewById(R.id.szamolasEredmenyEloirt);
+        TextView eloirt = listItem.findViewById(R.id.szamolasEredmenyEloirt);
         eloirt.setText(szamolasEredmenyElem.getEloirt());
 
-        TextView szamolt = (TextView) listItem.findViewById(R.id.szamolasEredmenySzamolt);
+        TextView szamolt = listItem.findViewById(R.id.szamolasEredmenySzamolt);
         szamolt.setText(szamolasEredmenyElem.getSzamolt());
 
-        TextView hibas = (TextView) listItem.findViewById(R.id.szamolasEredmenyHibas);
+        TextView hibas = listItem.findViewById(R.id.szamolasEredmenyHibas);
         hibas.setText(szamolasEredmenyElem.getHibas());
 
 

@@ -45,14 +45,14 @@ public class SzamolasEredmenyNapiActivity extends AppCompatActivity {
 
         // When no extras are passed, datum stays null and the request line below throws.
         if(bundle != null){
-            datum = (bundle.get("datum")).toString();
+            datum = bundle.get("datum").toString();
         }
 
         APIlekerdezes apIlekerdezes = new APIlekerdezes();
 
         // Only the first 10 characters of the date are used in the path; a date shorter than 10
         // characters throws here.
-        apIlekerdezes.execute(MainActivity.szerverEleres + "/szamolas/eredmeny/"+datum.toString().substring(0,10));
+        apIlekerdezes.execute(MainActivity.szerverEleres + "/szamolas/eredmeny/"+datum.substring(0,10));
 
         szamolasEredmenyNapiAdapter = new SzamolasEredmenyNapiAdapter(this, listSzamolasEredmenyNapi);
 
@@ -63,12 +63,12 @@ public class SzamolasEredmenyNapiActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 SzamolasEredmenyNapi kivalasztott = (SzamolasEredmenyNapi) adapterView.getItemAtPosition(i);
                 Intent szamolas = new Intent(SzamolasEredmenyNapiActivity.this, SzamolasActivity.class);
-                szamolas.putExtra("cikk_kod", kivalasztott.getCikk_kod().toString());
-                szamolas.putExtra("cikk_nev", kivalasztott.getCikk_nev().toString());
+                szamolas.putExtra("cikk_kod", kivalasztott.getCikk_kod());
+                szamolas.putExtra("cikk_nev", kivalasztott.getCikk_nev());
                 // "nem" is passed as the "elso" extra so the counting screen knows this is not a
                 // first count.
                 szamolas.putExtra("elso", "nem");
-                szamolas.putExtra("datum", datum.toString().substring(0,10));
+                szamolas.putExtra("datum", datum.substring(0,10));
                 startActivity(szamolas);
 
             }
@@ -90,7 +90,7 @@ public class SzamolasEredmenyNapiActivity extends AppCompatActivity {
         APIlekerdezes apIlekerdezes = new APIlekerdezes();
 
         // Reloads on return, so a recount made in SzamolasActivity shows up in the list.
-        apIlekerdezes.execute(MainActivity.szerverEleres + "/szamolas/eredmeny/"+datum.toString().substring(0,10));
+        apIlekerdezes.execute(MainActivity.szerverEleres + "/szamolas/eredmeny/"+datum.substring(0,10));
 
     }
 

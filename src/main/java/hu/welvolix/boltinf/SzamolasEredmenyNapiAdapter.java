@@ -34,29 +34,29 @@ public class SzamolasEredmenyNapiAdapter extends ArrayAdapter<SzamolasEredmenyNa
 
         SzamolasEredmenyNapi szamolasEredmenyNapiElem = eredmenyList.get(position);
 
-        TextView idopont = (TextView) listItem.findViewById(R.id.szamolasEredmenyNapiIdopontErtek);
+        TextView idopont = listItem.findViewById(R.id.szamolasEredmenyNapiIdopontErtek);
         idopont.setText(szamolasEredmenyNapiElem.getIdopont());
 
-        TextView cikkKod = (TextView) listItem.findViewById(R.id.szamolasEredmenyNapiCikkKod);
+        TextView cikkKod = listItem.findViewById(R.id.szamolasEredmenyNapiCikkKod);
         cikkKod.setText(szamolasEredmenyNapiElem.getCikk_kod());
 
-        TextView cikkNev = (TextView) listItem.findViewById(R.id.szamolasEredmenyNapiCikkNev);
+        TextView cikkNev = listItem.findViewById(R.id.szamolasEredmenyNapiCikkNev);
         cikkNev.setText(szamolasEredmenyNapiElem.getCikk_nev());
 
-        TextView gepi = (TextView) listItem.findViewById(R.id.szamolasEredmenyNapiGepiErtek);
+        TextView gepi = listItem.findViewById(R.id.szamolasEredmenyNapiGepiErtek);
         gepi.setText(szamolasEredmenyNapiElem.getGepi_keszlet());
 
-        TextView szamolt = (TextView) listItem.findViewById(R.id.szamolasEredmenyNapiSzamoltErtek);
+        TextView szamolt = listItem.findViewById(R.id.szamolasEredmenyNapiSzamoltErtek);
         szamolt.setText(szamolasEredmenyNapiElem.getSzamolt_mennyiseg());
 
-        TextView elteres = (TextView) listItem.findViewById(R.id.szamolasEredmenyNapiElteresErtek);
+        TextView elteres = listItem.findViewById(R.id.szamolasEredmenyNapiElteresErtek);
         elteres.setText(szamolasEredmenyNapiElem.getElteres());
 
-        TextView ellenorizve = (TextView) listItem.findViewById(R.id.szamolasEredmenyNapiEllenorizve);
+        TextView ellenorizve = listItem.findViewById(R.id.szamolasEredmenyNapiEllenorizve);
 
         // The server value is compared as text and is case-sensitive: "True" shows green, "False"
         // red, and any other value is shown as-is in blue.
-        switch (szamolasEredmenyNapiElem.getEllenorizve().toString()) {
+        switch (szamolasEredmenyNapiElem.getEllenorizve()) {
             case "True":
                 ellenorizve.setTextColor(Color.GREEN);
                 ellenorizve.setText("ELLENŐRIZVE");

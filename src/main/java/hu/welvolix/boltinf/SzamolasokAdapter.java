@@ -32,14 +32,14 @@ public class SzamolasokAdapter extends ArrayAdapter<Szamolasok> {
 
         Szamolasok szamolasokElem = szamolasokList.get(position);
 
-        TextView idopont = (TextView) listItem.findViewById(R.id.szamolasokListaElemIdopont);
+        TextView idopont = listItem.findViewById(R.id.szamolasokListaElemIdopont);
         idopont.setText(szamolasokElem.getIdopont());
 
-        TextView elteres = (TextView) listItem.findViewById(R.id.szamolasokListaElemElteres);
+        TextView elteres = listItem.findViewById(R.id.szamolasokListaElemElteres);
         // A " DB" suffix is added to the difference; a null value shows as "null DB".
         elteres.setText(szamolasokElem.getElteres()+" DB");
 
-        TextView ellenorzott = (TextView) listItem.findViewById(R.id.szamolasokListaElemEllenorzott);
+        TextView ellenorzott = listItem.findViewById(R.id.szamolasokListaElemEllenorzott);
         // The checked value is shown as raw text with no True/False mapping.
         ellenorzott.setText(szamolasokElem.getEllenorzott());
 
