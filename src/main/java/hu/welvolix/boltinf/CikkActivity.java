@@ -71,7 +71,6 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // DISABLE THE BACK BUTTON
-        return;
     }
 
     // *****************************************************
@@ -305,15 +304,13 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 // az eredmény stringjét adja vissza
-                String out = new String(result);
-                return out;
+                return result;
             }
             catch (Exception e){
                 e.printStackTrace();
-                String hiba = new String("Hiba: " + e.getMessage());
                 // Errors come back as text starting with "Hiba: "; this is not a JSON array, so
-                // onPostExecute only logs it.
-                return hiba;
+                // onPostExecute shows the parse error.
+                return "Hiba: " + e.getMessage();
             }
             finally {
                 try {
@@ -323,10 +320,9 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 catch (Exception e){
                     e.printStackTrace();
-                    String hiba = new String("Hiba: " + e.getMessage());
                     // A return inside finally overrides the value from try or catch, but only if
                     // disconnect throws.
-                    return hiba;
+                    return "Hiba: " + e.getMessage();
                 }
             }
         }

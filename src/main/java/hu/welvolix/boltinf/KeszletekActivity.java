@@ -73,7 +73,6 @@ public class KeszletekActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // DISABLE THE BACK BUTTON
-        return;
     }
 
     // **************************************************************************
@@ -125,13 +124,11 @@ public class KeszletekActivity extends AppCompatActivity {
                     }
                 }
                 // az eredmény stringjét adja vissza
-                String out = new String(result);
-                return out;
+                return result;
             }
             catch (Exception e){
                 e.printStackTrace();
-                String hiba = new String("Hiba: " + e.getMessage());
-                return hiba;
+                return "Hiba: " + e.getMessage();
             }
             finally {
                 try {
@@ -141,10 +138,9 @@ public class KeszletekActivity extends AppCompatActivity {
                 }
                 catch (Exception e){
                     e.printStackTrace();
-                    String hiba = new String("Hiba: " + e.getMessage());
                     // Returning from finally replaces the normal result, but only when disconnect
                     // itself throws.
-                    return hiba;
+                    return "Hiba: " + e.getMessage();
                 }
             }
         }
@@ -226,13 +222,11 @@ public class KeszletekActivity extends AppCompatActivity {
                     }
                 }
                 // az eredmény stringjét adja vissza
-                String out = new String(result);
-                return out;
+                return result;
             }
             catch (Exception e){
                 e.printStackTrace();
-                String hiba = new String("Hiba: " + e.getMessage());
-                return hiba;
+                return "Hiba: " + e.getMessage();
             }
             finally {
                 try {
@@ -242,8 +236,7 @@ public class KeszletekActivity extends AppCompatActivity {
                 }
                 catch (Exception e){
                     e.printStackTrace();
-                    String hiba = new String("Hiba: " + e.getMessage());
-                    return hiba;
+                    return "Hiba: " + e.getMessage();
                 }
             }
         }

@@ -110,7 +110,7 @@ public class KeszletellenorzesActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                return new String("Hiba: " + e.getMessage());
+                return "Hiba: " + e.getMessage();
             } finally {
                 try {
                     if (connection != null) {
@@ -118,10 +118,10 @@ public class KeszletellenorzesActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return new String("Hiba: " + e.getMessage());
+                    return "Hiba: " + e.getMessage();
                 }
             }
-            return new String(eredmeny);
+            return eredmeny;
         }
 
         @Override

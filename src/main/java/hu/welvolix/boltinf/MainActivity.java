@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                return new String("HIBA!!!");
+                return "HIBA!!!";
             } finally {
                 try {
                     if (connection != null) {
@@ -233,10 +233,10 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return new String("Hiba: " + e.getMessage());
+                    return "Hiba: " + e.getMessage();
                 }
             }
-            return new String(eredmeny);
+            return eredmeny;
         }
 
         @Override

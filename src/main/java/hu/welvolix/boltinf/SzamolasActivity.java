@@ -101,13 +101,7 @@ public class SzamolasActivity extends AppCompatActivity {
 
                 boolean gyujtoVanBeirva = gyujtoMenny.length() > 0;
                 boolean gyujtoVanMeg = (gyujto.length() > 0);
-                boolean gyujtoVan = false;
-
-                // Both sides are booleans, so non-short-circuit & gives the same result as &&.
-                if(gyujtoVanBeirva & gyujtoVanMeg)
-                {
-                    gyujtoVan = true;
-                }
+                boolean gyujtoVan = gyujtoVanBeirva && gyujtoVanMeg;
 
                 if(gyujtoVan)
                 {
@@ -182,12 +176,7 @@ public class SzamolasActivity extends AppCompatActivity {
 
                 boolean gyujtoVanBeirva = gyujtoMenny.length() > 0;
                 boolean gyujtoVanMeg = (gyujto.length() > 0);
-                boolean gyujtoVan = false;
-
-                if(gyujtoVanBeirva & gyujtoVanMeg)
-                {
-                    gyujtoVan = true;
-                }
+                boolean gyujtoVan = gyujtoVanBeirva && gyujtoVanMeg;
 
                 if(gyujtoVan)
                 {
@@ -238,7 +227,6 @@ public class SzamolasActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        return;
     }
 
     /**
@@ -378,8 +366,8 @@ public class SzamolasActivity extends AppCompatActivity {
                 urlConnection.setRequestProperty("Api_Key", MainActivity.UID);
 
                 int code = urlConnection.getResponseCode();
-                // On a non-200 status the result stays an empty string, which the callers treat as
-                // data.
+                // On a non-200 status the result stays an empty string: no parcel size, or no stock
+                // quantity.
                 if(code==200)
                 {
                     InputStream in = urlConnection.getInputStream();
@@ -394,12 +382,11 @@ public class SzamolasActivity extends AppCompatActivity {
                         eredmeny += current;
                     }
                 }
-                eredmeny = new String(eredmeny);
             }
             catch (Exception e)
             {
                 e.printStackTrace();
-                eredmeny = new String("Hiba: "+e.getMessage());
+                eredmeny = "Hiba: "+e.getMessage();
             }
             finally
             {
@@ -415,7 +402,7 @@ public class SzamolasActivity extends AppCompatActivity {
                 catch(Exception e)
                 {
                     e.printStackTrace();
-                    eredmeny = new String("Hiba: "+e.getMessage());
+                    eredmeny = "Hiba: "+e.getMessage();
                 }
             }
 
@@ -471,12 +458,11 @@ public class SzamolasActivity extends AppCompatActivity {
                         eredmeny += current;
                     }
                 }
-                eredmeny = new String(eredmeny);
             }
             catch (Exception e)
             {
                 e.printStackTrace();
-                eredmeny = new String("Hiba: "+e.getMessage());
+                eredmeny = "Hiba: "+e.getMessage();
             }
             finally
             {
@@ -490,7 +476,7 @@ public class SzamolasActivity extends AppCompatActivity {
                 catch(Exception e)
                 {
                     e.printStackTrace();
-                    eredmeny = new String("Hiba: "+e.getMessage());
+                    eredmeny = "Hiba: "+e.getMessage();
                 }
             }
 
@@ -568,12 +554,11 @@ public class SzamolasActivity extends AppCompatActivity {
                         eredmeny += current;
                     }
                 }
-                eredmeny = new String(eredmeny);
             }
             catch (Exception e)
             {
                 e.printStackTrace();
-                eredmeny = new String("Hiba: "+e.getMessage());
+                eredmeny = "Hiba: "+e.getMessage();
             }
             finally
             {
@@ -587,7 +572,7 @@ public class SzamolasActivity extends AppCompatActivity {
                 catch(Exception e)
                 {
                     e.printStackTrace();
-                    eredmeny = new String("Hiba: "+e.getMessage());
+                    eredmeny = "Hiba: "+e.getMessage();
                 }
             }
 
@@ -652,8 +637,7 @@ public class SzamolasActivity extends AppCompatActivity {
                 int code = urlConnection.getResponseCode();
                 if (code !=  200)
                 {
-                    valasz = new String("HIBA: "+code);
-                    return valasz;
+                    return "HIBA: "+code;
                 }
 
                 BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
@@ -667,7 +651,7 @@ public class SzamolasActivity extends AppCompatActivity {
             catch (Exception e)
             {
                 e.printStackTrace();
-                valasz = new String("HIBA!!! "+String.valueOf(e.getMessage()).replaceAll(" ", "").replaceAll(":", ""));
+                valasz = "HIBA!!! "+String.valueOf(e.getMessage()).replaceAll(" ", "").replaceAll(":", "");
             }
             finally
             {

@@ -128,11 +128,11 @@ public class SzamolasEredmenyActivity extends AppCompatActivity {
                         data = isw.read();
                     }
                 }
-                return new String(result);
+                return result;
             }
             catch (Exception e) {
                 e.printStackTrace();
-                return new String("Hiba: "+e.getMessage());
+                return "Hiba: "+e.getMessage();
             }
             finally {
                 try {
@@ -141,7 +141,7 @@ public class SzamolasEredmenyActivity extends AppCompatActivity {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
-                    return new String("Hiba: "+e.getMessage());
+                    return "Hiba: "+e.getMessage();
                 }
             }
         }

@@ -136,11 +136,11 @@ public class SzamolasEredmenyNapiActivity extends AppCompatActivity {
                         data = isw.read();
                     }
                 }
-                return new String(result);
+                return result;
             }
             catch (Exception e) {
                 e.printStackTrace();
-                return new String("Hiba: "+e.getMessage());
+                return "Hiba: "+e.getMessage();
             }
             finally {
                 try {
@@ -149,7 +149,7 @@ public class SzamolasEredmenyNapiActivity extends AppCompatActivity {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
-                    return new String("Hiba: "+e.getMessage());
+                    return "Hiba: "+e.getMessage();
                 }
             }
         }
