@@ -290,7 +290,7 @@ public class CikkActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Any status other than 200 leaves the result empty, and an empty string fails
                 // JSON parsing, so the list stays unchanged.
-                if(httpURLConnection.getResponseCode() == 200)
+                if(httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     // A válasz beolvasása és konvertálása karaktersorozattá.
                     InputStream in = httpURLConnection.getInputStream();

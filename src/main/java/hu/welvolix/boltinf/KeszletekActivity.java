@@ -112,7 +112,7 @@ public class KeszletekActivity extends AppCompatActivity {
 
                 // Any status other than 200 gives an empty string; JSON parsing then fails, the
                 // stock list stays empty and the counts are never requested.
-                if(urlConnection.getResponseCode() == 200)
+                if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     // A válasz beolvasása és konvertálása karaktersorozattá.
                     InputStream in = urlConnection.getInputStream();
@@ -210,7 +210,7 @@ public class KeszletekActivity extends AppCompatActivity {
                 // Api kulcs küldése a szerver felé
                 urlConnection.setRequestProperty("Api_Key",MainActivity.UID);
 
-                if(urlConnection.getResponseCode() == 200)
+                if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
                     // A válasz beolvasása és konvertálása karaktersorozattá.
                     InputStream in = urlConnection.getInputStream();

@@ -368,7 +368,7 @@ public class SzamolasActivity extends AppCompatActivity {
                 int code = urlConnection.getResponseCode();
                 // On a non-200 status the result stays an empty string: no parcel size, or no stock
                 // quantity.
-                if(code==200)
+                if(code == HttpURLConnection.HTTP_OK)
                 {
                     InputStream in = urlConnection.getInputStream();
                     InputStreamReader isw = new InputStreamReader(in);
@@ -446,7 +446,7 @@ public class SzamolasActivity extends AppCompatActivity {
                 urlConnection.setRequestProperty("Api_Key", MainActivity.UID);
 
                 int code = urlConnection.getResponseCode();
-                if(code==200)
+                if(code == HttpURLConnection.HTTP_OK)
                 {
                     InputStream in = urlConnection.getInputStream();
                     InputStreamReader isw = new InputStreamReader(in);
@@ -542,7 +542,7 @@ public class SzamolasActivity extends AppCompatActivity {
                 urlConnection.setRequestProperty("Api_Key", MainActivity.UID);
 
                 int code = urlConnection.getResponseCode();
-                if(code==200)
+                if(code == HttpURLConnection.HTTP_OK)
                 {
                     InputStream in = urlConnection.getInputStream();
                     InputStreamReader isw = new InputStreamReader(in);
@@ -635,7 +635,7 @@ public class SzamolasActivity extends AppCompatActivity {
                 writer.flush();
 
                 int code = urlConnection.getResponseCode();
-                if (code !=  200)
+                if (code != HttpURLConnection.HTTP_OK)
                 {
                     return "HIBA: "+code;
                 }

@@ -116,7 +116,7 @@ public class SzamolasEredmenyActivity extends AppCompatActivity {
                 urlConnection.setRequestProperty ("Api_Key", MainActivity.UID);
                 // Any status other than 200 yields an empty body, which then fails JSON parsing
                 // and leaves the list unchanged.
-                if (urlConnection.getResponseCode()==200){
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     InputStream in = urlConnection.getInputStream();
                     InputStreamReader isw = new InputStreamReader(in);
                     int data = isw.read();

@@ -126,7 +126,7 @@ public class SzamolasEredmenyNapiActivity extends AppCompatActivity {
                 urlConnection.setRequestProperty ("Api_Key", MainActivity.UID);
                 // On a status other than 200 the result stays empty and the JSON parse below
                 // fails.
-                if (urlConnection.getResponseCode()==200){
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                     InputStream in = urlConnection.getInputStream();
                     InputStreamReader isw = new InputStreamReader(in);
                     int data = isw.read();
