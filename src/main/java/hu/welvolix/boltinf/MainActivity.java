@@ -122,9 +122,9 @@ public class MainActivity extends AppCompatActivity {
 
         constraintSet.clone(constraintLayout);
 
-        GradientDrawable gornyKek = new GradientDrawable();
-        gornyKek.setCornerRadius(dptopx(5));
-        gornyKek.setColor(Color.RED);
+        GradientDrawable gombHatter = new GradientDrawable();
+        gombHatter.setCornerRadius(dptopx(5));
+        gombHatter.setColor(Color.RED);
 
 
         for (int i = 0; i < menuGombok.length; i++) {
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
             menuGombok[i].setId(View.generateViewId());
             menuGombok[i].setTag(menuGombFeliratok[i]);
             menuGombok[i].setText(menuGombFeliratok[i]);
-            menuGombok[i].setBackground(gornyKek);
+            menuGombok[i].setBackground(gombHatter);
             menuGombok[i].setTextColor(Color.WHITE);
             constraintLayout.addView(menuGombok[i]);
             menuGombok[i].setOnClickListener(btnClicked);

@@ -139,8 +139,8 @@ public class SzamolasActivity extends AppCompatActivity {
                         tv.setTextColor(Color.RED);
 
                         gyujtoMenny.setTextColor(Color.RED);
-                        ColorStateList colorStateMelynek = ColorStateList.valueOf(Color.RED);
-                        ViewCompat.setBackgroundTintList(gyujtoMenny, colorStateMelynek);
+                        ColorStateList colorStatePiros = ColorStateList.valueOf(Color.RED);
+                        ViewCompat.setBackgroundTintList(gyujtoMenny, colorStatePiros);
                     }
 
                     if(darabMenny.length()>0)
@@ -488,7 +488,7 @@ public class SzamolasActivity extends AppCompatActivity {
             progressDialog.dismiss();
 
             // An empty response (non-200) or an error text in vissza is no stock quantity.
-            int keszlet = Integer.parseInt(osszDarab.getText().toString());
+            int szamolt = Integer.parseInt(osszDarab.getText().toString());
             int keszlet_vissza;
             try
             {
@@ -500,7 +500,7 @@ public class SzamolasActivity extends AppCompatActivity {
                 return;
             }
 
-            if(keszlet==keszlet_vissza)
+            if(szamolt==keszlet_vissza)
             {
                 ellenorzesEredmeny.setTextColor(Color.GREEN);
                 ellenorzesEredmeny.setText("EGYEZIK A GÉPI KÉSZLETTEL...");

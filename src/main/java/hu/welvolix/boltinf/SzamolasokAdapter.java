@@ -16,10 +16,10 @@ public class SzamolasokAdapter extends ArrayAdapter<Szamolasok> {
     private Context mContext;
     private ArrayList<Szamolasok> szamolasokList = new ArrayList<>();
 
-    public SzamolasokAdapter(Context context, ArrayList<Szamolasok> szamolasokekList) {
-        super(context, 0, szamolasokekList);
+    public SzamolasokAdapter(Context context, ArrayList<Szamolasok> list) {
+        super(context, 0, list);
         mContext = context;
-        szamolasokList = szamolasokekList;
+        szamolasokList = list;
     }
 
     @Override
